@@ -183,8 +183,11 @@ public class MQTTClient
         if(mqtt != null)
         {
             // Up to 1000 ms is allowed for in-flight work before the client is closed and
-            // released.
-            mqtt.disconnect(1000);
+            // released. A client that is not connected is only closed and released.
+            if (mqtt.isConnected())
+            {
+                mqtt.disconnect(1000);
+            }
             mqtt.close();
             mqtt = null;
         }

@@ -619,7 +619,10 @@ public class MainPanel extends javax.swing.JFrame
         try
         {
             connectServer(server);
-            resultText.setText("服务器链接成功");
+            if (null != client && client.isConnected())
+            {
+                resultText.setText("服务器链接成功");
+            }
         }
         catch (Exception e)
         {
