@@ -109,10 +109,14 @@ public class MQTTClient
      */
     public void creatConnetion() throws MqttException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException
     {
-        // A client bound to a different server URI is closed and dropped, because a Paho client's
-        // URI is fixed at construction.
+        // A client bound to a different server URI is disconnected if connected, then closed and
+        // dropped, because a Paho client's URI is fixed at construction.
         if (mqtt != null && !getConnectStr().equals(mqtt.getServerURI()))
         {
+            if (mqtt.isConnected())
+            {
+                mqtt.disconnect(1000);
+            }
             mqtt.close();
             mqtt = null;
         }
@@ -263,7 +267,10 @@ public class MQTTClient
             KeyStore ks = KeyStore.getInstance("JKS");
             // The JKS file serves only as a trust store; its certificates check the server, and no
             // client certificate is sent.
-            ks.load(new FileInputStream(mqttServer.getKeyStorePath()), mqttServer.getKeyStorePwd().toCharArray());
+            try (FileInputStream keyStoreIn = new FileInputStream(mqttServer.getKeyStorePath()))
+            {
+                ks.load(keyStoreIn, mqttServer.getKeyStorePwd().toCharArray());
+            }
 
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
             tmf.init(ks);

@@ -476,8 +476,11 @@ public class MainPanel extends javax.swing.JFrame
             Thread.sleep(1000);
             MQTTServer server = getMQTTServerFromPage();
             connectServer(server);
-            resultText.setText("服务器已重连\n");
-            resultText.append(client.getConnectStr());
+            if (null != client && client.isConnected())
+            {
+                resultText.setText("服务器已重连\n");
+                resultText.append(client.getConnectStr());
+            }
         }
         catch (Exception e)
         {
@@ -614,10 +617,9 @@ public class MainPanel extends javax.swing.JFrame
             resultText.setText("客户端已连接");
             return;
         }
-        MQTTServer server = getMQTTServerFromPage();
-
         try
         {
+            MQTTServer server = getMQTTServerFromPage();
             connectServer(server);
             if (null != client && client.isConnected())
             {
@@ -629,8 +631,12 @@ public class MainPanel extends javax.swing.JFrame
             resultText.setText("服务器链接失败\n");
             resultText.append(e.getMessage() + "\n");
             resultText.append(getStackTrace(e) + "\n");
-            // Runs after a failed connect to mark the client as not connected.
-            client.setConnStatus(false);
+            // Runs after a failed connect to mark the client as not connected. A bad port can fail
+            // before any client exists.
+            if (null != client)
+            {
+                client.setConnStatus(false);
+            }
         }
     }
 

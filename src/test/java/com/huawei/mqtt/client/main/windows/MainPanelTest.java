@@ -192,6 +192,10 @@ public class MainPanelTest
         fillMessage(panel, "com.demo");
         assertEquals("appname=demo&message=hi+there&parameter=appurl%3Bcom.demo&target=1&userlist=a%7Cb|c&validTime="
             + VALID_TIME, send(panel));
+
+        text(panel, "clientIdInput", "");
+        click(panel, "reConnectButton");
+        assertEquals("Client Id  不能为空", text(panel, "resultText"));
     }
 
     @Test
