@@ -107,7 +107,7 @@ public class MQTTClient
      * @throws FileNotFoundException 
      * @throws CertificateException 
      */
-    public void creatConnetion() throws MqttException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException
+    public void createConnection() throws MqttException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException, FileNotFoundException, IOException
     {
         // A client bound to a different server URI is disconnected if connected, then closed and
         // dropped, because a Paho client's URI is fixed at construction.
@@ -200,7 +200,7 @@ public class MQTTClient
     
     public void publish(String topic,byte[] payload,int qos,boolean retained) throws Exception
     {
-        // This throws NullPointerException if called before creatConnetion or after disconnect.
+        // This throws NullPointerException if called before createConnection or after disconnect.
         mqtt.publish(topic, payload, qos, retained);
     }
     

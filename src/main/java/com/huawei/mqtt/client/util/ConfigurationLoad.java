@@ -39,7 +39,7 @@ public class ConfigurationLoad
      * <p>保存服务器配置</p>
      *
      */
-    public static void saveSeverInfo(MQTTServer server) throws IOException
+    public static void saveServerInfo(MQTTServer server) throws IOException
     {
         OutputStream os = null;
         
@@ -50,7 +50,7 @@ public class ConfigurationLoad
             os = new BufferedOutputStream(new FileOutputStream(ServerConfPropConst.CONFIGURATIONPATH + ServerConfPropConst.CONFIGFILENAME));
             // Every field is written, and null strings become "" so that Properties.setProperty
             // does not throw.
-            properties.setProperty(ServerConfPropConst.PROT, convertNullToEmptyStr(String.valueOf(server.getServerPort())));
+            properties.setProperty(ServerConfPropConst.PORT, convertNullToEmptyStr(String.valueOf(server.getServerPort())));
             properties.setProperty(ServerConfPropConst.IP, convertNullToEmptyStr(server.getServerIp()));
             properties.setProperty(ServerConfPropConst.KEYSTOREPATH, convertNullToEmptyStr(server.getKeyStorePath()));
             properties.setProperty(ServerConfPropConst.KEYSTOREPWD, convertNullToEmptyStr(server.getKeyStorePwd()));

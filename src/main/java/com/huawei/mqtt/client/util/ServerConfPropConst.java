@@ -19,7 +19,7 @@ public class ServerConfPropConst
     /**
      * <p>服务器端口号</p>
      */
-    public static final String PROT = "port";
+    public static final String PORT = "port";
     
     /**
      * <p>服务器IP</p>
@@ -61,23 +61,23 @@ public class ServerConfPropConst
     /**
      * WEB应用程序参数分隔 参数名;URL
      */
-    public static final String WEB_APP_PARA_PRIFIX = "appurl;";
+    public static final String WEB_APP_PARA_PREFIX = "appurl;";
     
     /**
      * 安卓平台应用 参数名;包名
      */
-    public static final String AND_APP_PARA_PRIFIX = "packageName;";
+    public static final String ANDROID_APP_PARA_PREFIX = "packageName;";
     
     /**
      * IOS应用 参数名;URL
      */
-    public static final String IOS_APP_PARA_PRIFIX = "appschema;";
+    public static final String IOS_APP_PARA_PREFIX = "appschema;";
     
     /**
      * This joins several application parameter entries, each starting with one of the prefixes
      * above.
      */
-    public static final String MUTIL_APP_CONNECTER = "#";
+    public static final String MULTI_APP_CONNECTOR = "#";
     
     /**
      * 消息格式

@@ -67,7 +67,7 @@ public class MainPanel extends javax.swing.JFrame
         buttonGroup1 = new javax.swing.ButtonGroup();
         mailServerConfPanel = new javax.swing.JPanel();
         userNameLabel = new javax.swing.JLabel();
-        userNameIput = new javax.swing.JTextField();
+        userNameInput = new javax.swing.JTextField();
         pwdLabel = new javax.swing.JLabel();
         pwdInput = new javax.swing.JTextField();
         serverIpLabel = new javax.swing.JLabel();
@@ -75,13 +75,13 @@ public class MainPanel extends javax.swing.JFrame
         serverPortLabel = new javax.swing.JLabel();
         serverPortInput = new javax.swing.JTextField();
         jksPathLabel = new javax.swing.JLabel();
-        jskPathInput = new javax.swing.JTextField();
+        jksPathInput = new javax.swing.JTextField();
         caPwdLabel = new javax.swing.JLabel();
         caPwdInput = new javax.swing.JPasswordField();
         sslFlagLabel = new javax.swing.JLabel();
         isSSL = new javax.swing.JCheckBox();
         saveServerInfo = new javax.swing.JButton();
-        connet = new javax.swing.JButton();
+        connect = new javax.swing.JButton();
         messageConfPanel = new javax.swing.JPanel();
         clientLabel = new javax.swing.JLabel();
         clientIdInput = new javax.swing.JTextField();
@@ -121,7 +121,7 @@ public class MainPanel extends javax.swing.JFrame
 
         userNameLabel.setText("\u7528\u6237\u540d");
 
-        userNameIput.setText("test");
+        userNameInput.setText("test");
 
         pwdLabel.setText("\u5bc6\u7801");
 
@@ -137,7 +137,7 @@ public class MainPanel extends javax.swing.JFrame
 
         jksPathLabel.setText("CA\u8bc1\u4e66\u8def\u5f84");
 
-        jskPathInput.setText("c:\\tomcatkeystore");
+        jksPathInput.setText("c:\\tomcatkeystore");
 
         caPwdLabel.setText("\u8bc1\u4e66\u5e93\u5bc6\u7801");
 
@@ -163,12 +163,12 @@ public class MainPanel extends javax.swing.JFrame
             }
         });
 
-        connet.setText("\u8fde\u63a5");
-        connet.addActionListener(new java.awt.event.ActionListener()
+        connect.setText("\u8fde\u63a5");
+        connect.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                connetActionPerformed(evt);
+                connectActionPerformed(evt);
             }
         });
 
@@ -355,11 +355,11 @@ public class MainPanel extends javax.swing.JFrame
                                             mailServerConfPanelLayout.createSequentialGroup().addContainerGap().addComponent(
                                                 jksPathLabel))).addGap(18, 18, 18).addGroup(
                                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
-                                        jskPathInput, javax.swing.GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE).addComponent(isSSL)
+                                        jksPathInput, javax.swing.GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE).addComponent(isSSL)
                                         .addGroup(
                                             mailServerConfPanelLayout.createSequentialGroup().addGroup(
                                                 mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING,
-                                                    false).addComponent(serverIpInput).addComponent(userNameIput,
+                                                    false).addComponent(serverIpInput).addComponent(userNameInput,
                                                     javax.swing.GroupLayout.DEFAULT_SIZE, 136, Short.MAX_VALUE)).addGap(62, 62, 62)
                                                 .addGroup(
                                                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
@@ -371,7 +371,7 @@ public class MainPanel extends javax.swing.JFrame
                                                                 150, javax.swing.GroupLayout.PREFERRED_SIZE)))))).addGroup(
                         mailServerConfPanelLayout.createSequentialGroup().addGap(111, 111, 111).addComponent(saveServerInfo,
                             javax.swing.GroupLayout.PREFERRED_SIZE, 78, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(48, 48, 48)
-                            .addComponent(connet, javax.swing.GroupLayout.PREFERRED_SIZE, 74, javax.swing.GroupLayout.PREFERRED_SIZE)
+                            .addComponent(connect, javax.swing.GroupLayout.PREFERRED_SIZE, 74, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addGap(53, 53, 53).addComponent(reConnectButton)).addComponent(messageConfPanel,
                         javax.swing.GroupLayout.PREFERRED_SIZE, 505, javax.swing.GroupLayout.PREFERRED_SIZE)).addContainerGap(26,
                         Short.MAX_VALUE)));
@@ -380,7 +380,7 @@ public class MainPanel extends javax.swing.JFrame
             mailServerConfPanelLayout.createSequentialGroup().addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(
                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
-                        userNameLabel).addComponent(userNameIput, javax.swing.GroupLayout.PREFERRED_SIZE, 20,
+                        userNameLabel).addComponent(userNameInput, javax.swing.GroupLayout.PREFERRED_SIZE, 20,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(pwdLabel).addComponent(pwdInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(
@@ -395,14 +395,14 @@ public class MainPanel extends javax.swing.JFrame
                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
                         sslFlagLabel).addComponent(isSSL)).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING).addComponent(jskPathInput,
+                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING).addComponent(jksPathInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(jksPathLabel)).addGap(18, 18, 18).addGroup(
                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(caPwdInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(caPwdLabel)).addGap(18, 18, 18).addGroup(
                     mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                        .addComponent(saveServerInfo).addComponent(connet).addComponent(reConnectButton))
+                        .addComponent(saveServerInfo).addComponent(connect).addComponent(reConnectButton))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(messageConfPanel,
                     javax.swing.GroupLayout.PREFERRED_SIZE, 262, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(162, 162, 162)));
 
@@ -562,12 +562,12 @@ public class MainPanel extends javax.swing.JFrame
     {
         if (isSSL.isSelected())
         {
-            jskPathInput.setEditable(true);
+            jksPathInput.setEditable(true);
             caPwdInput.setEditable(true);
         }
         else
         {
-            jskPathInput.setEditable(false);
+            jksPathInput.setEditable(false);
             caPwdInput.setEditable(false);
         }
     }
@@ -588,14 +588,14 @@ public class MainPanel extends javax.swing.JFrame
                 throw new IllegalArgumentException("Server Port must between 0 - 65535");
             }
             server.setServerPort(port);
-            server.setUserName(userNameIput.getText());
+            server.setUserName(userNameInput.getText());
             server.setPassword(pwdInput.getText());
-            server.setKeyStorePath(jskPathInput.getText());
+            server.setKeyStorePath(jksPathInput.getText());
             // The keystore password here is read with getText, while getMQTTServerFromPage reads
             // it through getPassword.
             server.setKeyStorePwd(caPwdInput.getText());
             server.setSSL(isSSL.isSelected());
-            ConfigurationLoad.saveSeverInfo(server);
+            ConfigurationLoad.saveServerInfo(server);
             resultText.setText("服务器配置保存成功\n");
         }
         catch (Exception e)
@@ -607,7 +607,7 @@ public class MainPanel extends javax.swing.JFrame
 
     }
 
-    private void connetActionPerformed(java.awt.event.ActionEvent evt)
+    private void connectActionPerformed(java.awt.event.ActionEvent evt)
     {
 
         // A second connect request is ignored while the current client reports that it is
@@ -644,13 +644,13 @@ public class MainPanel extends javax.swing.JFrame
     {
         // 从页面获取服务器配置信息
         MQTTServer server = new MQTTServer();
-        server.setUserName(userNameIput.getText());
+        server.setUserName(userNameInput.getText());
         server.setPassword(pwdInput.getText());
         server.setServerIp(serverIpInput.getText());
         // Integer.valueOf throws NumberFormatException on an empty or non-numeric port.
         server.setServerPort(Integer.valueOf(serverPortInput.getText()));
         server.setSSL(isSSL.isSelected());
-        server.setKeyStorePath(jskPathInput.getText());
+        server.setKeyStorePath(jksPathInput.getText());
         server.setKeyStorePwd(String.valueOf(caPwdInput.getPassword()));
         return server;
     }
@@ -671,10 +671,10 @@ public class MainPanel extends javax.swing.JFrame
             resultText.setText("Client Id 最长23个字符");
             return;
         }
-        // Replaces the client field before connecting. If creatConnetion throws, the field keeps
+        // Replaces the client field before connecting. If createConnection throws, the field keeps
         // the new, unconnected client.
         client = new MQTTClient(clientIdInput.getText(), mqttServer);
-        client.creatConnetion();
+        client.createConnection();
         client.setConnStatus(true);
     }
 
@@ -804,14 +804,14 @@ public class MainPanel extends javax.swing.JFrame
         // Target code carried in the message: 0 for all clients, 2 for the terminal-user choice
         // (index 2), and 1 for every other choice, which means selected clients.
         int userTarget = 1;
-        String targeUserList = null;
+        String targetUserList = null;
         String specialUser = null;
         String userlist = null;
         if (MESSAGE_DEST_USER_ALL == userTypeList.getSelectedIndex())
         {
             userTarget = 0;
 
-            targeUserList = "";
+            targetUserList = "";
             
             specialUser = "";
             
@@ -832,20 +832,20 @@ public class MainPanel extends javax.swing.JFrame
                 userTarget = 2;
             }
 
-            targeUserList = userListInput.getText();
+            targetUserList = userListInput.getText();
 
             specialUser = specialInput.getText();
 
             try
             {
                 // URLEncode给定的信息
-                if (false == isInputEmpty(targeUserList))
+                if (false == isInputEmpty(targetUserList))
                 {
                     // Each list is URL-encoded on its own and then joined with a literal "|". Any
                     // "|" typed inside a field is therefore escaped, and only the joining pipe
                     // stays raw. For example, "a|b" and "c" become "a%7Cb|c". The parts are
                     // encoded here so that line 803 can insert userlist without encoding it again.
-                    userlist = URLEncoder.encode(targeUserList, "UTF-8") + "|" + URLEncoder.encode(specialUser, "UTF-8");
+                    userlist = URLEncoder.encode(targetUserList, "UTF-8") + "|" + URLEncoder.encode(specialUser, "UTF-8");
                 }
                 else
                 {
@@ -901,7 +901,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private void initComponentValue()
     {
-        jskPathInput.setText(ConfigurationLoad.getPropertiesValue("keystorePath"));
+        jksPathInput.setText(ConfigurationLoad.getPropertiesValue("keystorePath"));
         caPwdInput.setText(ConfigurationLoad.getPropertiesValue("keystorePwd"));
         serverIpInput.setText(ConfigurationLoad.getPropertiesValue("ip"));
         serverPortInput.setText(ConfigurationLoad.getPropertiesValue("port"));
@@ -914,7 +914,7 @@ public class MainPanel extends javax.swing.JFrame
             serverPortInput.setText("1883");
         }
 
-        userNameIput.setText(ConfigurationLoad.getPropertiesValue("userName"));
+        userNameInput.setText(ConfigurationLoad.getPropertiesValue("userName"));
 
         pwdInput.setText(ConfigurationLoad.getPropertiesValue("pwd"));
         // Boolean.valueOf gives false for a missing or non-"true" value, so SSL starts off unless
@@ -924,7 +924,7 @@ public class MainPanel extends javax.swing.JFrame
         // after start-up.
         if (!isSSL.isSelected())
         {
-            jskPathInput.setEditable(false);
+            jksPathInput.setEditable(false);
             caPwdInput.setEditable(false);
         }
 
@@ -976,7 +976,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JLabel clientLabel;
 
-    private javax.swing.JButton connet;
+    private javax.swing.JButton connect;
 
     private javax.swing.JLabel destAppType;
 
@@ -992,7 +992,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JLabel jksPathLabel;
 
-    private javax.swing.JTextField jskPathInput;
+    private javax.swing.JTextField jksPathInput;
 
     private javax.swing.JPanel mailServerConfPanel;
 
@@ -1046,7 +1046,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JLabel userListLabel;
 
-    private javax.swing.JTextField userNameIput;
+    private javax.swing.JTextField userNameInput;
 
     private javax.swing.JLabel userNameLabel;
 

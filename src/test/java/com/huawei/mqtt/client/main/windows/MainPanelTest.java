@@ -104,8 +104,8 @@ public class MainPanelTest
         MainPanel shown = new MainPanel();
         assertEquals("localhost", text(shown, "serverIpInput"));
         assertEquals("1884", text(shown, "serverPortInput"));
-        assertEquals("user", text(shown, "userNameIput"));
-        assertEquals("keystore.jks", text(shown, "jskPathInput"));
+        assertEquals("user", text(shown, "userNameInput"));
+        assertEquals("keystore.jks", text(shown, "jksPathInput"));
         assertTrue(((AbstractButton) get(shown, "isSSL")).isSelected());
         assertTrue(((JTextComponent) get(shown, "caPwdInput")).isEditable());
 
@@ -149,16 +149,16 @@ public class MainPanelTest
     {
         MainPanel panel = connectedPanel(port);
         assertEquals("服务器链接成功", text(panel, "resultText"));
-        click(panel, "connet");
+        click(panel, "connect");
         assertEquals("客户端已连接", text(panel, "resultText"));
 
         MainPanel noId = panel(port);
         text(noId, "clientIdInput", "");
-        click(noId, "connet");
+        click(noId, "connect");
         assertEquals("Client Id  不能为空", text(noId, "resultText"));
 
         MainPanel noBroker = panel(freePort());
-        click(noBroker, "connet");
+        click(noBroker, "connect");
         assertTrue(text(noBroker, "resultText").startsWith("服务器链接失败\n"));
     }
 
@@ -167,9 +167,9 @@ public class MainPanelTest
     {
         MainPanel panel = panel(sslPort);
         ((AbstractButton) get(panel, "isSSL")).setSelected(true);
-        text(panel, "jskPathInput", trustStore.getAbsolutePath());
+        text(panel, "jksPathInput", trustStore.getAbsolutePath());
         text(panel, "caPwdInput", PWD);
-        click(panel, "connet");
+        click(panel, "connect");
         assertEquals("服务器链接成功", text(panel, "resultText"));
     }
 
@@ -289,7 +289,7 @@ public class MainPanelTest
         {
             click(panel, "isSSL");
             boolean ssl = ((AbstractButton) get(panel, "isSSL")).isSelected();
-            assertEquals(ssl, ((JTextComponent) get(panel, "jskPathInput")).isEditable());
+            assertEquals(ssl, ((JTextComponent) get(panel, "jksPathInput")).isEditable());
             assertEquals(ssl, ((JTextComponent) get(panel, "caPwdInput")).isEditable());
         }
     }
@@ -321,7 +321,7 @@ public class MainPanelTest
     private static MainPanel connectedPanel(int serverPort) throws Exception
     {
         MainPanel panel = panel(serverPort);
-        click(panel, "connet");
+        click(panel, "connect");
         assertEquals("服务器链接成功", text(panel, "resultText"));
         return panel;
     }
@@ -330,9 +330,9 @@ public class MainPanelTest
     {
         text(panel, "serverIpInput", ip);
         text(panel, "serverPortInput", serverPort);
-        text(panel, "userNameIput", "user");
+        text(panel, "userNameInput", "user");
         text(panel, "pwdInput", "secret");
-        text(panel, "jskPathInput", "keystore.jks");
+        text(panel, "jksPathInput", "keystore.jks");
         text(panel, "caPwdInput", "storepwd");
     }
 
