@@ -226,13 +226,13 @@ public class MQTTClient
             return mqttServer.getServerIp();
         }
         
-        String proc = Constants.TCP_ID;
+        String protocol = Constants.TCP_ID;
         if(mqttServer.isSSL())
         {
-            proc = Constants.SSL_ID;
+            protocol = Constants.SSL_ID;
         }
         
-        return proc + mqttServer.getServerIp() + ":" + mqttServer.getServerPort();
+        return protocol + mqttServer.getServerIp() + ":" + mqttServer.getServerPort();
     }
     
     

@@ -65,7 +65,7 @@ public class MainPanel extends javax.swing.JFrame
     {
 
         buttonGroup1 = new javax.swing.ButtonGroup();
-        mailServerConfPanel = new javax.swing.JPanel();
+        serverConfPanel = new javax.swing.JPanel();
         userNameLabel = new javax.swing.JLabel();
         userNameInput = new javax.swing.JTextField();
         pwdLabel = new javax.swing.JLabel();
@@ -87,7 +87,7 @@ public class MainPanel extends javax.swing.JFrame
         clientIdInput = new javax.swing.JTextField();
         topicLabel = new javax.swing.JLabel();
         topicInput = new javax.swing.JTextField();
-        destAppType = new javax.swing.JLabel();
+        appTypeLabel = new javax.swing.JLabel();
         appTypeList = new javax.swing.JComboBox();
         origAppTypeList = new javax.swing.JComboBox();
         appNameLabel = new javax.swing.JLabel();
@@ -102,16 +102,16 @@ public class MainPanel extends javax.swing.JFrame
         validTimeLabel = new javax.swing.JLabel();
         validTimeInput = new javax.swing.JTextField();
         specialInput = new javax.swing.JTextField();
-        specialUser = new javax.swing.JLabel();
+        specialUserLabel = new javax.swing.JLabel();
         reConnectButton = new javax.swing.JButton();
         messageParaLabel = new javax.swing.JLabel();
         extraParamLabel = new javax.swing.JLabel();
         parameterInputScroller = new javax.swing.JScrollPane();
         messageParaInput = new javax.swing.JTextArea();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        extraParamInputScroller = new javax.swing.JScrollPane();
         extraParamInput = new javax.swing.JTextArea();
         messageLabel = new javax.swing.JLabel();
-        parameterInputScroller1 = new javax.swing.JScrollPane();
+        messageInputScroller = new javax.swing.JScrollPane();
         messageInput = new javax.swing.JTextArea();
         resultTextPane = new javax.swing.JScrollPane();
         resultText = new javax.swing.JTextArea();
@@ -182,7 +182,7 @@ public class MainPanel extends javax.swing.JFrame
 
         topicInput.setText(" HelloWorld");
 
-        destAppType.setText("\u5e94\u7528\u7c7b\u578b");
+        appTypeLabel.setText("\u5e94\u7528\u7c7b\u578b");
 
         appTypeList.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "原生应用", "WEBAPP" }));
         // The index is set before the listener is added, so no handler runs while the window is
@@ -242,7 +242,7 @@ public class MainPanel extends javax.swing.JFrame
 
         validTimeInput.setToolTipText("yyyy MM dd HH:mm:ss z\n" + "2015 11 15 18:56:32 +0800");
 
-        specialUser.setText("\u7279\u6b8a\u7528\u6237");
+        specialUserLabel.setText("\u7279\u6b8a\u7528\u6237");
 
         javax.swing.GroupLayout messageConfPanelLayout = new javax.swing.GroupLayout(messageConfPanel);
         messageConfPanel.setLayout(messageConfPanelLayout);
@@ -251,13 +251,13 @@ public class MainPanel extends javax.swing.JFrame
                     messageConfPanelLayout.createSequentialGroup().addContainerGap().addGroup(
                         messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING).addComponent(
                             userListLabel)
-                            .addComponent(destAppType).addGroup(
+                            .addComponent(appTypeLabel).addGroup(
                         messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
                             messageConfPanelLayout.createSequentialGroup().addGap(21, 21, 21).addComponent(clientLabel)).addGroup(
                             javax.swing.GroupLayout.Alignment.TRAILING,
                             messageConfPanelLayout.createSequentialGroup().addPreferredGap(
                                 javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(appNameLabel))).addComponent(
-                            userTypeLabel).addComponent(specialUser)).addGap(32, 32, 32).addGroup(
+                            userTypeLabel).addComponent(specialUserLabel)).addGap(32, 32, 32).addGroup(
                         messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
                             javax.swing.GroupLayout.Alignment.TRAILING,
                             messageConfPanelLayout.createSequentialGroup().addGroup(
@@ -310,7 +310,7 @@ public class MainPanel extends javax.swing.JFrame
                 messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(appNameLabel)
                     .addComponent(appNameInput, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(
-                messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(destAppType)
+                messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(appTypeLabel)
                     .addComponent(appTypeList, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(origAppTypeList, javax.swing.GroupLayout.PREFERRED_SIZE,
                     javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(
@@ -322,7 +322,7 @@ public class MainPanel extends javax.swing.JFrame
                 messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(userListLabel)
                     .addComponent(userListInput, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(26, 26, 26).addGroup(
-                messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(specialUser)
+                messageConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(specialUserLabel)
                     .addComponent(specialInput, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(sendButton).addComponent(exitButton)).addGap(29, 29, 29)));
 
@@ -335,73 +335,73 @@ public class MainPanel extends javax.swing.JFrame
             }
         });
 
-        javax.swing.GroupLayout mailServerConfPanelLayout = new javax.swing.GroupLayout(mailServerConfPanel);
-        mailServerConfPanel.setLayout(mailServerConfPanelLayout);
-        mailServerConfPanelLayout.setHorizontalGroup(mailServerConfPanelLayout.createParallelGroup(
+        javax.swing.GroupLayout serverConfPanelLayout = new javax.swing.GroupLayout(serverConfPanel);
+        serverConfPanel.setLayout(serverConfPanelLayout);
+        serverConfPanelLayout.setHorizontalGroup(serverConfPanelLayout.createParallelGroup(
             javax.swing.GroupLayout.Alignment.LEADING).addGroup(	
-                    mailServerConfPanelLayout.createSequentialGroup().addGroup(
-                        mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-                        mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false).addGroup(
+                    serverConfPanelLayout.createSequentialGroup().addGroup(
+                        serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+                        serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false).addGroup(
                             javax.swing.GroupLayout.Alignment.TRAILING,
-                            mailServerConfPanelLayout.createSequentialGroup().addGap(13, 13, 13).addComponent(caPwdLabel).addGap(18,
+                            serverConfPanelLayout.createSequentialGroup().addGap(13, 13, 13).addComponent(caPwdLabel).addGap(18,
                                 18, 18).addComponent(caPwdInput, javax.swing.GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE))
                             .addGroup(
-                                mailServerConfPanelLayout.createSequentialGroup().addGroup(
-                                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-                                        mailServerConfPanelLayout.createSequentialGroup().addGap(25, 25, 25).addGroup(
-                                            mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+                                serverConfPanelLayout.createSequentialGroup().addGroup(
+                                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+                                        serverConfPanelLayout.createSequentialGroup().addGap(25, 25, 25).addGroup(
+                                            serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
                                                 .addComponent(serverIpLabel).addComponent(userNameLabel).addComponent(sslFlagLabel)))
                                         .addGroup(
-                                            mailServerConfPanelLayout.createSequentialGroup().addContainerGap().addComponent(
+                                            serverConfPanelLayout.createSequentialGroup().addContainerGap().addComponent(
                                                 jksPathLabel))).addGap(18, 18, 18).addGroup(
-                                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
+                                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
                                         jksPathInput, javax.swing.GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE).addComponent(isSSL)
                                         .addGroup(
-                                            mailServerConfPanelLayout.createSequentialGroup().addGroup(
-                                                mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING,
+                                            serverConfPanelLayout.createSequentialGroup().addGroup(
+                                                serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING,
                                                     false).addComponent(serverIpInput).addComponent(userNameInput,
                                                     javax.swing.GroupLayout.DEFAULT_SIZE, 136, Short.MAX_VALUE)).addGap(62, 62, 62)
                                                 .addGroup(
-                                                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+                                                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
                                                         .addComponent(pwdLabel).addComponent(serverPortLabel)).addPreferredGap(
                                                     javax.swing.LayoutStyle.ComponentPlacement.UNRELATED).addGroup(
-                                                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                                         .addComponent(serverPortInput, javax.swing.GroupLayout.DEFAULT_SIZE, 150,
                                                             Short.MAX_VALUE).addComponent(pwdInput, javax.swing.GroupLayout.PREFERRED_SIZE,
                                                                 150, javax.swing.GroupLayout.PREFERRED_SIZE)))))).addGroup(
-                        mailServerConfPanelLayout.createSequentialGroup().addGap(111, 111, 111).addComponent(saveServerInfo,
+                        serverConfPanelLayout.createSequentialGroup().addGap(111, 111, 111).addComponent(saveServerInfo,
                             javax.swing.GroupLayout.PREFERRED_SIZE, 78, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(48, 48, 48)
                             .addComponent(connect, javax.swing.GroupLayout.PREFERRED_SIZE, 74, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addGap(53, 53, 53).addComponent(reConnectButton)).addComponent(messageConfPanel,
                         javax.swing.GroupLayout.PREFERRED_SIZE, 505, javax.swing.GroupLayout.PREFERRED_SIZE)).addContainerGap(26,
                         Short.MAX_VALUE)));
-        mailServerConfPanelLayout.setVerticalGroup(mailServerConfPanelLayout.createParallelGroup(
+        serverConfPanelLayout.setVerticalGroup(serverConfPanelLayout.createParallelGroup(
             javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-            mailServerConfPanelLayout.createSequentialGroup().addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            serverConfPanelLayout.createSequentialGroup().addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
                         userNameLabel).addComponent(userNameInput, javax.swing.GroupLayout.PREFERRED_SIZE, 20,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(pwdLabel).addComponent(pwdInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
-                        mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+                        serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
                             serverPortInput, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                             javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(serverPortLabel)).addGroup(
-                        mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
+                        serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
                             serverIpInput, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                             javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(serverIpLabel)))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED).addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(
                         sslFlagLabel).addComponent(isSSL)).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING).addComponent(jksPathInput,
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING).addComponent(jksPathInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(jksPathLabel)).addGap(18, 18, 18).addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(caPwdInput,
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(caPwdInput,
                         javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
                         javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(caPwdLabel)).addGap(18, 18, 18).addGroup(
-                    mailServerConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    serverConfPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                         .addComponent(saveServerInfo).addComponent(connect).addComponent(reConnectButton))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(messageConfPanel,
                     javax.swing.GroupLayout.PREFERRED_SIZE, 262, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(162, 162, 162)));
@@ -416,13 +416,13 @@ public class MainPanel extends javax.swing.JFrame
 
         extraParamInput.setColumns(20);
         extraParamInput.setRows(5);
-        jScrollPane1.setViewportView(extraParamInput);
+        extraParamInputScroller.setViewportView(extraParamInput);
 
         messageLabel.setText("\u6d88\u606f\u5185\u5bb9");
 
         messageInput.setColumns(20);
         messageInput.setRows(5);
-        parameterInputScroller1.setViewportView(messageInput);
+        messageInputScroller.setViewportView(messageInput);
 
         resultText.setColumns(20);
         resultText.setRows(5);
@@ -432,11 +432,11 @@ public class MainPanel extends javax.swing.JFrame
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
             javax.swing.GroupLayout.Alignment.TRAILING,
-            layout.createSequentialGroup().addContainerGap().addComponent(mailServerConfPanel, javax.swing.GroupLayout.PREFERRED_SIZE,
+            layout.createSequentialGroup().addContainerGap().addComponent(serverConfPanel, javax.swing.GroupLayout.PREFERRED_SIZE,
                 javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(39, 39, 39).addGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(jScrollPane1,
+                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(extraParamInputScroller,
                     javax.swing.GroupLayout.DEFAULT_SIZE, 327, Short.MAX_VALUE).addComponent(extraParamLabel).addComponent(
-                    parameterInputScroller1, javax.swing.GroupLayout.DEFAULT_SIZE, 327, Short.MAX_VALUE).addComponent(messageParaLabel)
+                    messageInputScroller, javax.swing.GroupLayout.DEFAULT_SIZE, 327, Short.MAX_VALUE).addComponent(messageParaLabel)
                     .addComponent(messageLabel).addComponent(parameterInputScroller, javax.swing.GroupLayout.DEFAULT_SIZE, 327,
                         Short.MAX_VALUE)).addGap(52, 52, 52)).addGroup(
             layout.createSequentialGroup().addGap(34, 34, 34).addComponent(resultTextPane, javax.swing.GroupLayout.DEFAULT_SIZE, 848,
@@ -445,14 +445,14 @@ public class MainPanel extends javax.swing.JFrame
             layout.createSequentialGroup().addContainerGap().addGroup(
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(
                     layout.createSequentialGroup().addComponent(messageLabel).addPreferredGap(
-                        javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(parameterInputScroller1,
+                        javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(messageInputScroller,
                         javax.swing.GroupLayout.PREFERRED_SIZE, 116, javax.swing.GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18)
                         .addComponent(messageParaLabel).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(
                             parameterInputScroller, javax.swing.GroupLayout.PREFERRED_SIZE, 126,
                             javax.swing.GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(extraParamLabel).addPreferredGap(
-                            javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(jScrollPane1,
+                            javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(extraParamInputScroller,
                             javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
-                            javax.swing.GroupLayout.PREFERRED_SIZE)).addComponent(mailServerConfPanel,
+                            javax.swing.GroupLayout.PREFERRED_SIZE)).addComponent(serverConfPanel,
                     javax.swing.GroupLayout.PREFERRED_SIZE, 485, javax.swing.GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addComponent(
                 resultTextPane, javax.swing.GroupLayout.PREFERRED_SIZE, 137, javax.swing.GroupLayout.PREFERRED_SIZE).addContainerGap(
                 14, Short.MAX_VALUE)));
@@ -978,7 +978,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JButton connect;
 
-    private javax.swing.JLabel destAppType;
+    private javax.swing.JLabel appTypeLabel;
 
     private javax.swing.JButton exitButton;
 
@@ -988,13 +988,13 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JCheckBox isSSL;
 
-    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JScrollPane extraParamInputScroller;
 
     private javax.swing.JLabel jksPathLabel;
 
     private javax.swing.JTextField jksPathInput;
 
-    private javax.swing.JPanel mailServerConfPanel;
+    private javax.swing.JPanel serverConfPanel;
 
     private javax.swing.JPanel messageConfPanel;
 
@@ -1008,7 +1008,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JScrollPane parameterInputScroller;
 
-    private javax.swing.JScrollPane parameterInputScroller1;
+    private javax.swing.JScrollPane messageInputScroller;
 
     private javax.swing.JTextField pwdInput;
 
@@ -1034,7 +1034,7 @@ public class MainPanel extends javax.swing.JFrame
 
     private javax.swing.JTextField specialInput;
 
-    private javax.swing.JLabel specialUser;
+    private javax.swing.JLabel specialUserLabel;
 
     private javax.swing.JLabel sslFlagLabel;
 
