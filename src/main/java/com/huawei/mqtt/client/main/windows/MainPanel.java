@@ -3,6 +3,7 @@ package com.huawei.mqtt.client.main.windows;
 import com.huawei.mqtt.client.domain.MQTTClient;
 import com.huawei.mqtt.client.domain.MQTTServer;
 import com.huawei.mqtt.client.util.ConfigurationLoad;
+import com.huawei.mqtt.client.util.ServerConfPropConst;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -187,7 +188,7 @@ public class MainPanel extends javax.swing.JFrame
         appTypeList.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "原生应用", "WEBAPP" }));
         // The index is set before the listener is added, so no handler runs while the window is
         // built. initComponentValue applies the matching WEBAPP state by hand.
-        appTypeList.setSelectedIndex(1);
+        appTypeList.setSelectedIndex(APP_TYPE_INDEX_WEBAPP);
         appTypeList.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -546,7 +547,7 @@ public class MainPanel extends javax.swing.JFrame
             origAppTypeList.setEnabled(true);
             // Switching to a native app re-enables the platform list and selects its first entry,
             // Android.
-            origAppTypeList.setSelectedIndex(0);
+            origAppTypeList.setSelectedIndex(ORGAPP_TYPE_ANDROID);
         }
         else
         {
@@ -583,7 +584,7 @@ public class MainPanel extends javax.swing.JFrame
             int port = Integer.parseInt(serverPortInput.getText());
             // Only ports 1 to 65534 are accepted. A non-numeric entry throws NumberFormatException
             // from parseInt, and the catch below reports it.
-            if (port <= 0 || port >= 65535)
+            if (port <= ServerConfPropConst.MIN_PORT || port >= ServerConfPropConst.MAX_PORT)
             {
                 throw new IllegalArgumentException("Server Port must between 0 - 65535");
             }
@@ -770,17 +771,17 @@ public class MainPanel extends javax.swing.JFrame
         // chosen, even though that list keeps its last index.
         if (APP_TYPE_INDEX_WEBAPP == appTypeList.getSelectedIndex())
         {
-            parameterSb.append("appurl;");
+            parameterSb.append(ServerConfPropConst.WEB_APP_PARA_PREFIX);
             parameterSb.append(parameters);
         }
         else if (ORGAPP_TYPE_ANDROID == origAppTypeList.getSelectedIndex())
         {
-            parameterSb.append("packageName;");
+            parameterSb.append(ServerConfPropConst.ANDROID_APP_PARA_PREFIX);
             parameterSb.append(parameters);
         }
         else if (ORGAPP_TYPE_IOS == origAppTypeList.getSelectedIndex())
         {
-            parameterSb.append("appschema;");
+            parameterSb.append(ServerConfPropConst.IOS_APP_PARA_PREFIX);
             parameterSb.append(parameters);
         }
         else if (ORGAPP_TYPE_ALL == origAppTypeList.getSelectedIndex())
@@ -794,10 +795,10 @@ public class MainPanel extends javax.swing.JFrame
                 return null;
             }
 
-            parameterSb.append("packageName;");
+            parameterSb.append(ServerConfPropConst.ANDROID_APP_PARA_PREFIX);
             parameterSb.append(parameters);
-            parameterSb.append("#");
-            parameterSb.append("appschema;");
+            parameterSb.append(ServerConfPropConst.MULTI_APP_CONNECTOR);
+            parameterSb.append(ServerConfPropConst.IOS_APP_PARA_PREFIX);
             parameterSb.append(iosPara);
         }
         
@@ -874,7 +875,7 @@ public class MainPanel extends javax.swing.JFrame
             // UTF-8. For example, app "demo" with message "hi there" gives
             // "appname=demo&message=hi+there&...". The parameter value is encoded as a whole, so
             // its ";" and "#" separators become %3B and %23.
-            message = String.format("appname=%s&message=%s&parameter=%s&target=%d&userlist=%s&validTime=%s",
+            message = String.format(ServerConfPropConst.MESSAGE_TEMPLATE,
                 URLEncoder.encode(appName, "UTF-8"), URLEncoder.encode(messageContent, "UTF-8"), URLEncoder.encode(
                     parameterSb.toString(), "UTF-8"), userTarget, userlist, URLEncoder.encode(validTime, "UTF-8"));
         }
@@ -901,10 +902,10 @@ public class MainPanel extends javax.swing.JFrame
 
     private void initComponentValue()
     {
-        jksPathInput.setText(ConfigurationLoad.getPropertiesValue("keystorePath"));
-        caPwdInput.setText(ConfigurationLoad.getPropertiesValue("keystorePwd"));
-        serverIpInput.setText(ConfigurationLoad.getPropertiesValue("ip"));
-        serverPortInput.setText(ConfigurationLoad.getPropertiesValue("port"));
+        jksPathInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.KEYSTOREPATH));
+        caPwdInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.KEYSTOREPWD));
+        serverIpInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.IP));
+        serverPortInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.PORT));
 
         // If the saved ip or port is missing, both fall back together to the local address and
         // port 1883. This replaces the 8883 set in initComponents.
@@ -914,12 +915,12 @@ public class MainPanel extends javax.swing.JFrame
             serverPortInput.setText("1883");
         }
 
-        userNameInput.setText(ConfigurationLoad.getPropertiesValue("userName"));
+        userNameInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.USERNAME));
 
-        pwdInput.setText(ConfigurationLoad.getPropertiesValue("pwd"));
+        pwdInput.setText(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.PASSWORD));
         // Boolean.valueOf gives false for a missing or non-"true" value, so SSL starts off unless
         // it was saved as "true".
-        isSSL.setSelected(Boolean.valueOf(ConfigurationLoad.getPropertiesValue("isSSL")));
+        isSSL.setSelected(Boolean.valueOf(ConfigurationLoad.getPropertiesValue(ServerConfPropConst.SSLFLAG)));
         // Keystore fields are only editable while SSL is on. isSSLActionPerformed keeps this rule
         // after start-up.
         if (!isSSL.isSelected())
