@@ -144,7 +144,7 @@ public class ConfigurationLoad
             loadConfiguration();
         }
         
-        return (String)properties.get(key);
+        return properties.getProperty(key);
     }
     
     private static String convertNullToEmptyStr(String value)

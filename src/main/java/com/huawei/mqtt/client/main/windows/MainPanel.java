@@ -845,7 +845,7 @@ public class MainPanel extends javax.swing.JFrame
                     // Each list is URL-encoded on its own and then joined with a literal "|". Any
                     // "|" typed inside a field is therefore escaped, and only the joining pipe
                     // stays raw. For example, "a|b" and "c" become "a%7Cb|c". The parts are
-                    // encoded here so that line 803 can insert userlist without encoding it again.
+                    // encoded here so that the message format inserts userlist without encoding it again.
                     userlist = URLEncoder.encode(targetUserList, "UTF-8") + "|" + URLEncoder.encode(specialUser, "UTF-8");
                 }
                 else
@@ -940,7 +940,7 @@ public class MainPanel extends javax.swing.JFrame
 
         long nextDay = new Date().getTime() + 24 * 3600 * 1000;
 
-        // This produces text such as "2015-11-16 18:56:32 +0800". The tooltip at line 233 shows
+        // This produces text such as "2015-11-16 18:56:32 +0800". The tooltip of validTimeInput shows
         // spaces instead of dashes.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault());
 
