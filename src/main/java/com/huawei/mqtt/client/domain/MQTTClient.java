@@ -113,12 +113,7 @@ public class MQTTClient
         // dropped, because a Paho client's URI is fixed at construction.
         if (mqtt != null && !getConnectStr().equals(mqtt.getServerURI()))
         {
-            if (mqtt.isConnected())
-            {
-                mqtt.disconnect(1000);
-            }
-            mqtt.close();
-            mqtt = null;
+            closeClient();
         }
         
         if (mqtt == null)
@@ -186,15 +181,22 @@ public class MQTTClient
         
         if(mqtt != null)
         {
-            // Up to 1000 ms is allowed for in-flight work before the client is closed and
-            // released. A client that is not connected is only closed and released.
-            if (mqtt.isConnected())
-            {
-                mqtt.disconnect(1000);
-            }
-            mqtt.close();
-            mqtt = null;
+            closeClient();
         }
+    }
+    
+    /**
+     * <p>断开并释放MQTT客户端</p>
+     * <p>已连接时先断开,最多等待1000毫秒处理未完成的工作;未连接时只关闭并释放</p>
+     */
+    private void closeClient() throws MqttException
+    {
+        if (mqtt.isConnected())
+        {
+            mqtt.disconnect(1000);
+        }
+        mqtt.close();
+        mqtt = null;
     }
     
     
